@@ -119,16 +119,15 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
  
 
 		int redfile = redfile();
-		// A saved 1 requests landscape and anything else portrait, but a landscape request already
-		// in place is never changed here, so the portrait branch acts only when landscape is not
-		// already set.
+		// A saved 1 requests landscape and anything else portrait; each is requested only when not
+		// already in place.
 		if (redfile == 1) {
 			if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 				Log.d("读取屏幕", "旋转屏幕 stream1111111111=" + redfile);
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			}
 		} else{
-			if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+			if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
 				Log.d("读取屏幕", "旋转屏幕 stream22222222=" + redfile);
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			}
