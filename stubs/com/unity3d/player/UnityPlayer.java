@@ -31,9 +31,9 @@ public class UnityPlayer extends FrameLayout
 	public void resume() { log("resume"); }
 	public void pause() { log("pause"); }
 	public void destroy() { log("destroy"); }
-	public void newIntent(Intent intent) { log("newIntent " + intent); }
+	public void newIntent(Intent intent) { log("newIntent"); }
 	public void lowMemory() { log("lowMemory"); }
-	public void configurationChanged(Configuration config) { log("configurationChanged " + config); }
+	public void configurationChanged(Configuration config) { log("configurationChanged"); }
 	public void windowFocusChanged(boolean hasFocus) { log("windowFocusChanged " + hasFocus); }
 
 	public boolean injectEvent(InputEvent event)
