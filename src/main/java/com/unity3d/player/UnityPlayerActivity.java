@@ -171,7 +171,13 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 			@Override
 			public void onFailed(String error, String msg) {
 				//初始化失败则重试初始化
-				GameInit(screenType == 2, "");
+				// The retry waits 3 s and inits the SDK alone: the server URL was sent already.
+				mUnityPlayer.postDelayed(new Runnable(){
+					@Override
+					public void run() {
+						RequestPermissionAndInitSdk();
+					}
+				}, 3000);
 			}
 		})
 		//登录接口回调
@@ -290,7 +296,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 			}
 	public void GameInit(boolean isLandscape, String noticeText) {
 		UnityPlayer.UnitySendMessage("GameSdk", "updateGameServerURl", "https://game-server.example");
-		// screenType 2 means landscape and 1 portrait; the init-failure retry reads it back.
+		// screenType 2 means landscape and 1 portrait.
 		screenType = isLandscape ? 2 : 1;
 		RequestPermissionAndInitSdk();
 	}
@@ -310,8 +316,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 			GameLoadVideo(this.screenType);
 			return;
 		}
-		// The runnable reads this field when it runs, not when it is posted, so a second call
-		// before it runs makes both runs use the newer string.
+		// The runnable splits its own call's string, so a second call before it runs loses nothing.
 		curInfoStr = info;
 		runOnUiThread(new Runnable(){
 			@Override
@@ -326,7 +331,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 				// field becomes "-1". Example: "true:1001:Hero:3:25". Only "true" in any letter
 				// case marks a new role; an empty string splits to one empty field and so gives
 				// false.
-				String[] split = curInfoStr.split(":");
+				String[] split = info.split(":");
 	
 				if(split.length > 0) {
 					isCreatRole = Boolean.parseBoolean(split[0]);
@@ -392,16 +397,20 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		runOnUiThread(new Runnable(){
 			@Override
 			public void run() {
-				String[] split = curProduct.split("&");
+				String[] split = product.split("&");
 				String goodsID = split.length > 0 ? split[0] : "-1"; // 商品id
 				String cpOrderID = split.length > 1 ? split[1] : "-1"; // 回调透传字段
 				String goodName = split.length > 2 ? split[2] : "默认";// 商品名称
 				String extrasParams = split.length > 3 ?  split[3] : "";// 透传参数
-				// The fourth field is both the extras string and the amount, so it must parse as a
-				// double; text such as "abc" throws NumberFormatException on the UI thread.
+				// The fourth field is both the extras string and the amount; text that is no number,
+				// such as "abc", leaves the amount at 0 as a missing field does.
 				// Example: "gold60&ord7&Gold&6.00" gives goodsID "gold60", cpOrderID "ord7",
 				// amount 6.0 and extras "6.00".
-				double amount = split.length > 3 ? Double.parseDouble(split[3]) : 0.00;
+				double amount = 0.00;
+				try {
+					amount = split.length > 3 ? Double.parseDouble(split[3]) : 0.00;
+				} catch (NumberFormatException e) {
+				}
 				if (split.length > 3)
 					Log.d(TAG, "GamePay: amount = " + amount);
 				OrderInfo orderInfo = new OrderInfo();

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -32,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -111,7 +113,9 @@ public class UnityPlayerActivityTest
 		ShadowLog.clear();
 		Platform.getInstance().getInitNotifier().onFailed("-1", "network");
 		assertEquals(2, game.screenType);
-		assertEquals(List.of("GameSdk.updateGameServerURl: https://game-server.example", "GameSdk.OnPlatformSDKInited: 1"), log("Unity"));
+		assertEquals(List.of(), log("Unity"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(List.of("GameSdk.OnPlatformSDKInited: 1"), log("Unity"));
 
 		ShadowLog.clear();
 		game.onRequestPermissionsResult(1, new String[] {"android.permission.READ_PHONE_STATE"}, new int[] {-1});
@@ -197,13 +201,28 @@ public class UnityPlayerActivityTest
 		assertEquals(List.of("GameSdk.OnPayFinish: sdkOrderID = ord7   cpOrderID = sdk9", "GameSdk.OnPayFinish: cancel"), log("Unity"));
 	}
 
-	@Test public void payFillsMissingFieldsAndChannel24GetsDescriptionZero()
+	@Test public void payFillsMissingOrNonNumericFieldsAndChannel24GetsDescriptionZero()
 	{
 		launch();
 		game.GamePay("gold60", "42", "g1", true);
+		game.GamePay("gold60&ord7&Gold&vip", "42", "g1", true);
 		Extend.getInstance().setChannelType(24);
 		game.GamePay("gold60", "42", "g1", true);
-		assertEquals(List.of("pay gold60&-1&默认&0.0&默认描述& role null", "pay gold60&-1&默认&0.0&0& role null"), log("Payment"));
+		assertEquals(List.of("pay gold60&-1&默认&0.0&默认描述& role null", "pay gold60&ord7&Gold&0.0&默认描述&vip role null",
+				"pay gold60&-1&默认&0.0&0& role null"), log("Payment"));
+	}
+
+	@Test public void twoPaysFromTheUnityThreadEachPayTheirOwnOrder() throws InterruptedException
+	{
+		launch();
+		Thread unity = new Thread(() -> {
+			game.GamePay("gold60&ord7&Gold&6.00", "42", "g1", false);
+			game.GamePay("gem30&ord8&Gem&3.00", "42", "g2", false);
+		});
+		unity.start();
+		unity.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of("pay gold60&ord7&Gold&6.0&默认描述&6.00 role null", "pay gem30&ord8&Gem&3.0&默认描述&3.00 role null"), log("Payment"));
 	}
 
 	@Test public void floatBallIsShownAndHidden()
