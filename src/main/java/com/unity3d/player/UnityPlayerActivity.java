@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
@@ -81,7 +82,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	// 无论是否授权，都初始化SDK
 	@Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if(grantResults.length > 0 && grantResults[0] == 0)
+        if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
         	runOnUiThread(new Runnable(){
 				@Override
 				public void run() {
