@@ -119,17 +119,17 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	{
  
 
-		int redfile = redfile();
+		int savedOrientation = redfile();
 		// A saved 1 requests landscape and anything else portrait; each is requested only when not
 		// already in place.
-		if (redfile == 1) {
+		if (savedOrientation == 1) {
 			if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-				Log.d("读取屏幕", "旋转屏幕 stream1111111111=" + redfile);
+				Log.d("读取屏幕", "旋转屏幕 stream1111111111=" + savedOrientation);
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			}
 		} else{
 			if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-				Log.d("读取屏幕", "旋转屏幕 stream22222222=" + redfile);
+				Log.d("读取屏幕", "旋转屏幕 stream22222222=" + savedOrientation);
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			}
 		}
