@@ -149,7 +149,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("shared_data", MODE_PRIVATE).edit();
 		editor.putInt("hs", hs);
 		editor.apply();
-		Log.d("UNITY", "旋转屏幕 " + hs);
+		Log.d(TAG, "旋转屏幕 " + hs);
 	}
 
 	// 读取保存的屏幕方向，默认 0
